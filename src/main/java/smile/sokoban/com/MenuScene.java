@@ -291,10 +291,12 @@ public class MenuScene{
 		scene.attachChild(help);
 		scene.registerTouchArea(quit);
 		scene.attachChild(quit);
+		scene.attachChild(social);
 		scene.attachChild(timon);
 		scene.registerTouchArea(timon);
 		scene.attachChild(timonText);
 		scene.registerTouchArea(timonText);
+		scene.registerTouchArea(social);
 		// The cover is three screen widths wide and fades from black to clear. It is attached last
 		// so it draws above everything else.
 		Rectangle dark = new Rectangle(0, 0, CAMERA_WIDTH*3, CAMERA_HEIGHT, base.getVertexBufferObjectManager());

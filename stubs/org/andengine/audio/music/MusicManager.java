@@ -1,0 +1,7 @@
+package org.andengine.audio.music;
+
+/**
+ * Stand-in for AndEngine (GLES2): a plain holder; there is no audio device here.
+ */
+public class MusicManager {
+}

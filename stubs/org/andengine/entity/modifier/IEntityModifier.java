@@ -1,0 +1,17 @@
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Stand-in for AndEngine (GLES2): a modifier of an entity, with its listener.
+ */
+public interface IEntityModifier extends IModifier<IEntity> {
+
+	interface IEntityModifierListener {
+
+		void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem);
+
+		void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem);
+	}
+}

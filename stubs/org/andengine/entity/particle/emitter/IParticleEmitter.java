@@ -1,0 +1,7 @@
+package org.andengine.entity.particle.emitter;
+
+/**
+ * Stand-in for AndEngine (GLES2): where a particle system's particles start.
+ */
+public interface IParticleEmitter {
+}
