@@ -1,16 +1,12 @@
 package org.andengine.opengl.texture;
 
-import java.util.HashSet;
-
 /**
- * Stand-in for AndEngine (GLES2): keeps the textures loaded.
+ * Stand-in for AndEngine (GLES2): loads the textures it is given; there is no GL memory to manage.
  */
 public class TextureManager {
 
-	private final HashSet<ITexture> mTexturesLoaded = new HashSet<ITexture>();
-
 	public boolean loadTexture(final ITexture pTexture) {
 		pTexture.load();
-		return mTexturesLoaded.add(pTexture);
+		return true;
 	}
 }

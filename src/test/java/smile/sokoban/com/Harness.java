@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -138,8 +140,8 @@ public abstract class Harness {
 		return null;
 	}
 
-	protected static java.util.List<Entity> entities(Entity root) {
-		java.util.List<Entity> all = new java.util.ArrayList<Entity>();
+	protected static List<Entity> entities(Entity root) {
+		List<Entity> all = new ArrayList<Entity>();
 		for (int i = 0; i < root.getChildCount(); i++) {
 			all.add(root.getChildByIndex(i));
 			all.addAll(entities(root.getChildByIndex(i)));
