@@ -525,8 +525,9 @@ public class GameScene{
 		scene.registerTouchArea(restart_game);
 		scene.attachChild(restart_game);
         
-        // SKIP appears only when skipping is allowed and this is the highest unlocked level.
-        if(base.isSkip && LEVEL==base.lastlevel){
+        // SKIP appears only when skipping is allowed and this is the highest unlocked level, and
+        // not on the final level 89, which has no next level to open.
+        if(base.isSkip && LEVEL==base.lastlevel && LEVEL < 89){
         	// skip button
 			skip = new Text(0, 0, base.helpFont, "SKIP",
 					vertexBufferObjectManager) {
@@ -590,6 +591,11 @@ public class GameScene{
 															fos.close();
 														} catch (IOException e) {
 															e.printStackTrace();
+														}
+														// Levels 29 and 59 are the last of a world, so the
+														// next level opens in the following world's theme.
+														if (LEVEL==29 || LEVEL==59){
+															base.world++;
 														}
 														sm.loadGameScene(base.lastlevel);
 													}

@@ -76,6 +76,7 @@ public class LevelDoneTest extends Harness {
 	public void theLastLevelHasNoNext() throws Exception {
 		saveReachedLevel(89);
 		play(89, CORRIDOR);
+		assertNull(text("SKIP"));
 		solveCorridor();
 		open(sprite(activity._level_done_next));
 		assertEquals(" Level: 90 Moves: 2 Pushes: 2", header());
@@ -93,6 +94,16 @@ public class LevelDoneTest extends Harness {
 		assertFalse(options.getBoolean("skip", true));
 		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), options.getInt("day", 0));
 		assertNull(text("SKIP"));
+	}
+
+	@Test
+	public void skipFromTheLastLevelOfAWorldMovesToTheNextWorld() throws Exception {
+		saveReachedLevel(29);
+		play(29, CORRIDOR);
+		tap(text("SKIP"));
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, activity.world);
+		assertEquals(" Level: 31 Moves: 0 Pushes: 0", header());
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class SelectionTest extends Harness {
 		drag(260, 80, 200);
 		drag(260, 80, 200);
 		drag(260, 80, 200);
-		assertTrue(-scene().getX() > 3 * card);
+		assertEquals(-3 * card, scene().getX(), 0.01);
 		drag(80, 260, 200);
 		assertEquals(-2 * card, scene().getX(), 0.01);
 	}
