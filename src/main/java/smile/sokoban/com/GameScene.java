@@ -68,8 +68,7 @@ public class GameScene{
 	private static final int PUSH=1;
 	
 	/**
-	 * Push directions. moveBrick stores them as the literals 0..3, so these values must stay in
-	 * step with those calls.
+	 * Push directions stored in a push Action.
 	 */
 	private static final int LEFT=0;
 	private static final int RIGHT=1;
@@ -295,12 +294,12 @@ public class GameScene{
 						// texture indices from larger ones.
 						if (CAMERA_HEIGHT <= 800 && CAMERA_WIDTH <= 480) {
 							player = new Player(left + j * SIZE, top + i * SIZE,
-									(int) j, (int) i, (int) SIZE,
+									j, i, (int) SIZE,
 									base.textureRegion[21],
 									vertexBufferObjectManager);
 						} else {
 							player = new Player(left + j * SIZE, top + i * SIZE,
-									(int) j, (int) i, (int) SIZE,
+									j, i, (int) SIZE,
 									base.textureRegion[1],
 									vertexBufferObjectManager);
 						}
@@ -308,12 +307,12 @@ public class GameScene{
 					case 1:
 						if (CAMERA_HEIGHT <= 800 && CAMERA_WIDTH <= 480) {
 							player = new Player(left + j * SIZE, top + i * SIZE,
-									(int) j, (int) i, (int) SIZE,
+									j, i, (int) SIZE,
 									base.textureRegion[23],
 									vertexBufferObjectManager);
 						} else {
 							player = new Player(left + j * SIZE, top + i * SIZE,
-									(int) j, (int) i, (int) SIZE,
+									j, i, (int) SIZE,
 									base.textureRegion[22],
 									vertexBufferObjectManager);
 						}
@@ -321,12 +320,12 @@ public class GameScene{
 					case 2:
 						if (CAMERA_HEIGHT <= 800 && CAMERA_WIDTH <= 480) {
 							player = new Player(left + j * SIZE, top + i * SIZE,
-									(int) j, (int) i, (int) SIZE,
+									j, i, (int) SIZE,
 									base.textureRegion[25],
 									vertexBufferObjectManager);
 						} else {
 							player = new Player(left + j * SIZE, top + i * SIZE,
-									(int) j, (int) i, (int) SIZE,
+									j, i, (int) SIZE,
 									base.textureRegion[24],
 									vertexBufferObjectManager);
 						}
@@ -356,7 +355,7 @@ public class GameScene{
 					// the cells that reach this branch. The array index is the brickIndex stored
 					// in push actions.
 					bricks[brickCounter] = new Brick(left + j * SIZE, top + i
-							* SIZE, j, i, (int) (SIZE),
+							* SIZE, j, i, (int) SIZE,
 							base.textureRegion[field[i][j]],
 							vertexBufferObjectManager);
 					bricks[brickCounter].setZIndex(1);
@@ -582,7 +581,7 @@ public class GameScene{
 															FileOutputStream fos = base
 																	.getApplicationContext()
 																	.openFileOutput(
-																			"level",
+																			base.FILENAME,
 																			StartActivity.MODE_PRIVATE);
 															// FileOutputStream.write(int) writes only the low 8
 															// bits, so the saved level survives only values up
@@ -890,7 +889,7 @@ public class GameScene{
 				toLeft(brick);
 				// Only the brick index and direction are logged for a push. Undo and redo rebuild
 				// the cells from the brick's position at that time.
-				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, 0);
+				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, LEFT);
 				LOG.add(actionIndex++, push);
 				// CheckLevel runs after field is updated, so it sees the brick in its new cell.
 				CheckLevel();
@@ -925,7 +924,7 @@ public class GameScene{
 					field[bY][bX - 1] = TARGET;
 				}
 				toRight(brick);
-				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, 1);
+				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, RIGHT);
 				LOG.add(actionIndex++, push);
 				CheckLevel();
 				undo_text.setAlpha(1);
@@ -959,7 +958,7 @@ public class GameScene{
 					field[bY - 1][bX] = TARGET;
 				}
 				toDown(brick);
-				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, 3);
+				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, DOWN);
 				LOG.add(actionIndex++, push);
 				CheckLevel();
 				undo_text.setAlpha(1);
@@ -993,7 +992,7 @@ public class GameScene{
 					field[bY + 1][bX] = TARGET;
 				}
 				toUp(brick);
-				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, 2);
+				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, UP);
 				LOG.add(actionIndex++, push);
 				CheckLevel();
 				undo_text.setAlpha(1);
@@ -1419,11 +1418,11 @@ public class GameScene{
 		// others.
 		level.append(", 0");
 		int index=level.indexOf(", ");
-		String sub = level.substring(0, index).toString();
+		String sub = level.substring(0, index);
 		rows=Integer.parseInt(sub);
 		level.delete(0, index+2);
 		index=level.indexOf(", ");
-		sub = level.substring(0, index).toString();
+		sub = level.substring(0, index);
 		columns=Integer.parseInt(sub);
 		level.delete(0, index+2);
 		
@@ -1431,7 +1430,7 @@ public class GameScene{
 		for(int i=0;i<rows;i++){
 			for(int j=0;j<columns;j++){
 				index=level.indexOf(", ");
-				sub = level.substring(0, index).toString();
+				sub = level.substring(0, index);
 				field[i][j]=Integer.parseInt(sub);
 				// Raw code 2 is a brick, which shares its value with BRICK at this point. The
 				// count sizes the bricks array.
@@ -1712,7 +1711,7 @@ public class GameScene{
 	        //saving again last reached level
 			  try {
 		        	//save result to internal memory
-					FileOutputStream fos = base.getApplicationContext().openFileOutput("level", StartActivity.MODE_PRIVATE); 
+					FileOutputStream fos = base.getApplicationContext().openFileOutput(base.FILENAME, StartActivity.MODE_PRIVATE); 
 					fos.write(base.lastlevel);	
 					fos.close();	
 					
