@@ -110,8 +110,8 @@ public class GameScene{
 	
 	private Text skip;
 	private Text score;
-	private Sprite undo_text;
-	private Sprite redo_text;
+	private Sprite undo_button;
+	private Sprite redo_button;
 	private Sprite restart_game;
 	
 	static int LEVEL;
@@ -421,7 +421,7 @@ public class GameScene{
 
 		// Undo and redo start dimmed at alpha 0.4. Full alpha marks the button as usable, and
 		// undo, redo, moveBrick and PathFinder keep this in step.
-		undo_text = new Sprite(FOOTER_HEIGHT / 3,
+		undo_button = new Sprite(FOOTER_HEIGHT / 3,
 				CAMERA_HEIGHT - FOOTER_HEIGHT,
 				base._left_arrow_game, vertexBufferObjectManager) {
 			@Override
@@ -434,16 +434,16 @@ public class GameScene{
 			}
 		};
 
-		undo_text.setScaleCenter(0, 0);
-		undo_text.setSize(FOOTER_HEIGHT * 1.4f, FOOTER_HEIGHT);
-		undo_text.setBlendFunction(GLES20.GL_SRC_ALPHA,
+		undo_button.setScaleCenter(0, 0);
+		undo_button.setSize(FOOTER_HEIGHT * 1.4f, FOOTER_HEIGHT);
+		undo_button.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
-		undo_text.setAlpha(0.4f);
-		scene.registerTouchArea(undo_text);
-		scene.attachChild(undo_text);
+		undo_button.setAlpha(0.4f);
+		scene.registerTouchArea(undo_button);
+		scene.attachChild(undo_button);
 
 		// The redo button reuses the left-arrow texture and is flipped horizontally below.
-		redo_text = new Sprite(FOOTER_HEIGHT / 1.75f
+		redo_button = new Sprite(FOOTER_HEIGHT / 1.75f
 				+ FOOTER_HEIGHT * 1.4f,
 				CAMERA_HEIGHT - FOOTER_HEIGHT,
 				base._left_arrow_game, vertexBufferObjectManager) {
@@ -457,14 +457,14 @@ public class GameScene{
 			}
 		};
 
-		redo_text.setScaleCenter(0, 0);
-		redo_text.setSize(FOOTER_HEIGHT * 1.4f, FOOTER_HEIGHT);
-		redo_text.setFlippedHorizontal(true);
-		redo_text.setBlendFunction(GLES20.GL_SRC_ALPHA,
+		redo_button.setScaleCenter(0, 0);
+		redo_button.setSize(FOOTER_HEIGHT * 1.4f, FOOTER_HEIGHT);
+		redo_button.setFlippedHorizontal(true);
+		redo_button.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
-		redo_text.setAlpha(0.4f);
-		scene.registerTouchArea(redo_text);
-		scene.attachChild(redo_text);
+		redo_button.setAlpha(0.4f);
+		scene.registerTouchArea(redo_button);
+		scene.attachChild(redo_button);
 
 		restart_game = new Sprite(FOOTER_HEIGHT / 1.5f
 				+ FOOTER_HEIGHT * 3.1f,
@@ -651,11 +651,11 @@ public class GameScene{
 	 */
 	protected void redo(){
 		if (actionIndex < LOG.size() && mGameRunning) {
-			undo_text.setAlpha(1);
+			undo_button.setAlpha(1);
 			restart_game.setAlpha(1);
 			Action action = LOG.get(actionIndex++);
 			if (actionIndex == LOG.size()) {
-				redo_text.setAlpha(0.4f);
+				redo_button.setAlpha(0.4f);
 			}
 			// For a push, the brick still sits at its pre-push cell. That cell becomes the
 			// player's, the cell behind it is cleared, and the cell ahead gets the brick. These
@@ -756,10 +756,10 @@ public class GameScene{
 	 */
 	protected void undo() {
 		if (actionIndex > 0 && mGameRunning) {
-			redo_text.setAlpha(1);
+			redo_button.setAlpha(1);
 			Action action = LOG.get(--actionIndex);
 			if (actionIndex == 0) {
-				undo_text.setAlpha(0.4f);
+				undo_button.setAlpha(0.4f);
 				restart_game.setAlpha(0.4f);
 			}
 			// For a push, the brick is back at its pushed position. Its cell is cleared, the cell
@@ -869,7 +869,7 @@ public class GameScene{
 					for (int t = LOG.size() - 1; t >= actionIndex; t--) {
 						LOG.remove(t);
 					}
-					redo_text.setAlpha(0.4f);
+					redo_button.setAlpha(0.4f);
 				}
 				if (field[bY][bX - 1] == SPACE) {
 					field[bY][bX - 1] = BRICK;
@@ -893,7 +893,7 @@ public class GameScene{
 				LOG.add(actionIndex++, push);
 				// CheckLevel runs after field is updated, so it sees the brick in its new cell.
 				CheckLevel();
-				undo_text.setAlpha(1);
+				undo_button.setAlpha(1);
 				restart_game.setAlpha(1);
 				movesCounter++;
 				pushesCounter++;
@@ -906,7 +906,7 @@ public class GameScene{
 					for (int t = LOG.size() - 1; t >= actionIndex; t--) {
 						LOG.remove(t);
 					}
-					redo_text.setAlpha(0.4f);
+					redo_button.setAlpha(0.4f);
 				}
 				if (field[bY][bX + 1] == SPACE) {
 					field[bY][bX + 1] = BRICK;
@@ -927,7 +927,7 @@ public class GameScene{
 				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, RIGHT);
 				LOG.add(actionIndex++, push);
 				CheckLevel();
-				undo_text.setAlpha(1);
+				undo_button.setAlpha(1);
 				restart_game.setAlpha(1);
 				movesCounter++;
 				pushesCounter++;
@@ -940,7 +940,7 @@ public class GameScene{
 					for (int t = LOG.size() - 1; t >= actionIndex; t--) {
 						LOG.remove(t);
 					}
-					redo_text.setAlpha(0.4f);
+					redo_button.setAlpha(0.4f);
 				}
 				if (field[bY + 1][bX] == SPACE) {
 					field[bY + 1][bX] = BRICK;
@@ -961,7 +961,7 @@ public class GameScene{
 				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, DOWN);
 				LOG.add(actionIndex++, push);
 				CheckLevel();
-				undo_text.setAlpha(1);
+				undo_button.setAlpha(1);
 				restart_game.setAlpha(1);
 				movesCounter++;
 				pushesCounter++;
@@ -974,7 +974,7 @@ public class GameScene{
 					for (int t = LOG.size() - 1; t >= actionIndex; t--) {
 						LOG.remove(t);
 					}
-					redo_text.setAlpha(0.4f);
+					redo_button.setAlpha(0.4f);
 				}
 				if (field[bY - 1][bX] == SPACE) {
 					field[bY - 1][bX] = BRICK;
@@ -995,7 +995,7 @@ public class GameScene{
 				Action push = new Action(PUSH, 0, 0, 0, 0, brickIndex, UP);
 				LOG.add(actionIndex++, push);
 				CheckLevel();
-				undo_text.setAlpha(1);
+				undo_button.setAlpha(1);
 				restart_game.setAlpha(1);
 				movesCounter++;
 				pushesCounter++;
@@ -1163,37 +1163,37 @@ public class GameScene{
 	 * distances. An unreachable target does nothing. forward=true logs the walk as a new MOVE.
 	 */
 	private void PathFinder(int x,int y,boolean forward){
-		int temp[][] = new int[rows][columns];
+		int distance[][] = new int[rows][columns];
 		// Filling main matrix
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < columns; j++) {
-				// In temp, -1 is a walkable cell not yet reached, -2 is blocked, and values 0 and
+				// In distance, -1 is a walkable cell not yet reached, -2 is blocked, and values 0 and
 				// up are the distance from the target. Bricks count as blocked, so walking never
 				// pushes one.
 				switch (field[i][j]) {
 				case NOTHING:
-					temp[i][j] = -2;
+					distance[i][j] = -2;
 					break;
 				case SPACE:
-					temp[i][j] = -1;
+					distance[i][j] = -1;
 					break;
 				case PLAYER:
-					temp[i][j] = -1;
+					distance[i][j] = -1;
 					break;
 				case BRICK:
-					temp[i][j] = -2;
+					distance[i][j] = -2;
 					break;
 				case WALL:
-					temp[i][j] = -2;
+					distance[i][j] = -2;
 					break;
 				case TARGET:
-					temp[i][j] = -1;
+					distance[i][j] = -1;
 					break;
 				case TARGET_PLAYER:
-					temp[i][j] = -1;
+					distance[i][j] = -1;
 					break;
 				case TARGET_BRICK:
-					temp[i][j] = -2;
+					distance[i][j] = -2;
 					break;
 				default:
 					break;
@@ -1203,7 +1203,7 @@ public class GameScene{
 
 		// Filling Path Matrix
 
-		temp[y][x] = 0;
+		distance[y][x] = 0;
 		// Pass counter gives distance counter+1 to the unreached neighbours of every cell at
 		// distance counter. The loop ends when a pass finds no cell at that distance (no path) or
 		// when the player's cell has been given a distance.
@@ -1212,24 +1212,24 @@ public class GameScene{
 
 			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < columns; j++) {
-					if (temp[i][j] == counter) {
+					if (distance[i][j] == counter) {
 						isDone = false;
 
-						if (i > 0 && temp[i - 1][j] == -1)
-							temp[i - 1][j] = counter + 1;
-						if (j > 0 && temp[i][j - 1] == -1)
-							temp[i][j - 1] = counter + 1;
-						if (i < rows - 1 && temp[i + 1][j] == -1)
-							temp[i + 1][j] = counter + 1;
-						if (j < columns - 1 && temp[i][j + 1] == -1)
-							temp[i][j + 1] = counter + 1;
+						if (i > 0 && distance[i - 1][j] == -1)
+							distance[i - 1][j] = counter + 1;
+						if (j > 0 && distance[i][j - 1] == -1)
+							distance[i][j - 1] = counter + 1;
+						if (i < rows - 1 && distance[i + 1][j] == -1)
+							distance[i + 1][j] = counter + 1;
+						if (j < columns - 1 && distance[i][j + 1] == -1)
+							distance[i][j + 1] = counter + 1;
 					}
 				}
 			}
 			// When the player is reached in pass counter, its distance is counter+1, so the walk
 			// takes counter+1 steps.
-			if (isDone || (temp[player.yY][player.xX] != -1)) {
-				if (temp[player.yY][player.xX] != -1) {
+			if (isDone || (distance[player.yY][player.xX] != -1)) {
+				if (distance[player.yY][player.xX] != -1) {
 					if (base.isSound) {
 						base.move.play();
 					}
@@ -1240,15 +1240,15 @@ public class GameScene{
 							for (int t = LOG.size() - 1; t >= actionIndex; t--) {
 								LOG.remove(t);
 							}
-							redo_text.setAlpha(0.4f);
+							redo_button.setAlpha(0.4f);
 						}
 						Action move = new Action(MOVE, player.xX, player.yY, x, y, 0, 0);
 						LOG.add(actionIndex++, move);
-						undo_text.setAlpha(1);
+						undo_button.setAlpha(1);
 						restart_game.setAlpha(1);
 					}
-					int tempX = player.xX;
-					int tempY = player.yY;
+					int walkX = player.xX;
+					int walkY = player.yY;
 					// counter+2 slots hold the start position plus counter+1 steps. Example: a
 					// target two cells away ends at counter 1, giving 3 waypoints.
 					float pathX[] = new float[counter + 2];
@@ -1258,95 +1258,95 @@ public class GameScene{
 					// Each step moves to a neighbour whose distance is exactly i. Grid state and
 					// player.xX/yY are updated at once, and only the sprite animation lags behind.
 					for (int i = counter; i >= 0; i--) {
-						if (tempX > 0 && temp[tempY][tempX - 1] == i) {
+						if (walkX > 0 && distance[walkY][walkX - 1] == i) {
 							// The player leaves a plain cell as SPACE and a target as TARGET. It
 							// enters as PLAYER or TARGET_PLAYER depending on what it steps onto.
-							if (field[tempY][tempX] == PLAYER) {
-								if (field[tempY][tempX - 1] == SPACE) {
-									field[tempY][tempX] = SPACE;
-									field[tempY][tempX - 1] = PLAYER;
+							if (field[walkY][walkX] == PLAYER) {
+								if (field[walkY][walkX - 1] == SPACE) {
+									field[walkY][walkX] = SPACE;
+									field[walkY][walkX - 1] = PLAYER;
 								} else {
-									field[tempY][tempX] = SPACE;
-									field[tempY][tempX - 1] = TARGET_PLAYER;
+									field[walkY][walkX] = SPACE;
+									field[walkY][walkX - 1] = TARGET_PLAYER;
 								}
 							} else {
-								if (field[tempY][tempX - 1] == SPACE) {
-									field[tempY][tempX] = TARGET;
-									field[tempY][tempX - 1] = PLAYER;
+								if (field[walkY][walkX - 1] == SPACE) {
+									field[walkY][walkX] = TARGET;
+									field[walkY][walkX - 1] = PLAYER;
 								} else {
-									field[tempY][tempX] = TARGET;
-									field[tempY][tempX - 1] = TARGET_PLAYER;
+									field[walkY][walkX] = TARGET;
+									field[walkY][walkX - 1] = TARGET_PLAYER;
 								}
 							}
-							tempX--;
+							walkX--;
 							player.xX--;
 							pathX[counter - i + 1] = pathX[counter - i] - SIZE;
 							pathY[counter - i + 1] = pathY[counter - i];
-						} else if (tempX < columns - 1
-								&& temp[tempY][tempX + 1] == i) {
-							if (field[tempY][tempX] == PLAYER) {
-								if (field[tempY][tempX + 1] == SPACE) {
-									field[tempY][tempX] = SPACE;
-									field[tempY][tempX + 1] = PLAYER;
+						} else if (walkX < columns - 1
+								&& distance[walkY][walkX + 1] == i) {
+							if (field[walkY][walkX] == PLAYER) {
+								if (field[walkY][walkX + 1] == SPACE) {
+									field[walkY][walkX] = SPACE;
+									field[walkY][walkX + 1] = PLAYER;
 								} else {
-									field[tempY][tempX] = SPACE;
-									field[tempY][tempX + 1] = TARGET_PLAYER;
+									field[walkY][walkX] = SPACE;
+									field[walkY][walkX + 1] = TARGET_PLAYER;
 								}
 							} else {
-								if (field[tempY][tempX + 1] == SPACE) {
-									field[tempY][tempX] = TARGET;
-									field[tempY][tempX + 1] = PLAYER;
+								if (field[walkY][walkX + 1] == SPACE) {
+									field[walkY][walkX] = TARGET;
+									field[walkY][walkX + 1] = PLAYER;
 								} else {
-									field[tempY][tempX] = TARGET;
-									field[tempY][tempX + 1] = TARGET_PLAYER;
+									field[walkY][walkX] = TARGET;
+									field[walkY][walkX + 1] = TARGET_PLAYER;
 								}
 							}
-							tempX++;
+							walkX++;
 							player.xX++;
 							pathX[counter - i + 1] = pathX[counter - i] + SIZE;
 							pathY[counter - i + 1] = pathY[counter - i];
-						} else if (tempY > 0 && temp[tempY - 1][tempX] == i) {
-							if (field[tempY][tempX] == PLAYER) {
-								if (field[tempY - 1][tempX] == SPACE) {
-									field[tempY][tempX] = SPACE;
-									field[tempY - 1][tempX] = PLAYER;
+						} else if (walkY > 0 && distance[walkY - 1][walkX] == i) {
+							if (field[walkY][walkX] == PLAYER) {
+								if (field[walkY - 1][walkX] == SPACE) {
+									field[walkY][walkX] = SPACE;
+									field[walkY - 1][walkX] = PLAYER;
 								} else {
-									field[tempY][tempX] = SPACE;
-									field[tempY - 1][tempX] = TARGET_PLAYER;
+									field[walkY][walkX] = SPACE;
+									field[walkY - 1][walkX] = TARGET_PLAYER;
 								}
 							} else {
-								if (field[tempY - 1][tempX] == SPACE) {
-									field[tempY][tempX] = TARGET;
-									field[tempY - 1][tempX] = PLAYER;
+								if (field[walkY - 1][walkX] == SPACE) {
+									field[walkY][walkX] = TARGET;
+									field[walkY - 1][walkX] = PLAYER;
 								} else {
-									field[tempY][tempX] = TARGET;
-									field[tempY - 1][tempX] = TARGET_PLAYER;
+									field[walkY][walkX] = TARGET;
+									field[walkY - 1][walkX] = TARGET_PLAYER;
 								}
 							}
-							tempY--;
+							walkY--;
 							player.yY--;
 							pathX[counter - i + 1] = pathX[counter - i];
 							pathY[counter - i + 1] = pathY[counter - i] - SIZE;
-						} else if (tempY < rows - 1
-								&& temp[tempY + 1][tempX] == i) {
-							if (field[tempY][tempX] == PLAYER) {
-								if (field[tempY + 1][tempX] == SPACE) {
-									field[tempY][tempX] = SPACE;
-									field[tempY + 1][tempX] = PLAYER;
+						} else if (walkY < rows - 1
+								&& distance[walkY + 1][walkX] == i) {
+							if (field[walkY][walkX] == PLAYER) {
+								if (field[walkY + 1][walkX] == SPACE) {
+									field[walkY][walkX] = SPACE;
+									field[walkY + 1][walkX] = PLAYER;
 								} else {
-									field[tempY][tempX] = SPACE;
-									field[tempY + 1][tempX] = TARGET_PLAYER;
+									field[walkY][walkX] = SPACE;
+									field[walkY + 1][walkX] = TARGET_PLAYER;
 								}
 							} else {
-								if (field[tempY + 1][tempX] == SPACE) {
-									field[tempY][tempX] = TARGET;
-									field[tempY + 1][tempX] = PLAYER;
+								if (field[walkY + 1][walkX] == SPACE) {
+									field[walkY][walkX] = TARGET;
+									field[walkY + 1][walkX] = PLAYER;
 								} else {
-									field[tempY][tempX] = TARGET;
-									field[tempY + 1][tempX] = TARGET_PLAYER;
+									field[walkY][walkX] = TARGET;
+									field[walkY + 1][walkX] = TARGET_PLAYER;
 								}
 							}
-							tempY++;
+							walkY++;
 							player.yY++;
 							pathX[counter - i + 1] = pathX[counter - i];
 							pathY[counter - i + 1] = pathY[counter - i] + SIZE;
