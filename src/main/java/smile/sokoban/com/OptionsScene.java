@@ -3,6 +3,7 @@ package smile.sokoban.com;
 import static smile.sokoban.com.StartActivity.CAMERA_HEIGHT;
 import static smile.sokoban.com.StartActivity.CAMERA_WIDTH;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.andengine.engine.camera.Camera;
@@ -26,13 +27,12 @@ public class OptionsScene{
 	Scene scene;
 	StartActivity base;
 	SceneManager sceneManager;
-	SharedPreferences mOtions;
+	SharedPreferences mOptions;
 	
 	public OptionsScene(StartActivity base, SceneManager sceneManager){
 		this.base = base;
 		this.sceneManager = sceneManager;
-		// Mode 0 is Context.MODE_PRIVATE.
-		mOtions = base.getSharedPreferences("options", 0);
+		mOptions = base.getSharedPreferences("options", Context.MODE_PRIVATE);
 	}
 	
 	public void showScene(){
@@ -70,7 +70,7 @@ public class OptionsScene{
 						musicCheck.setVisible(true);
 						base.menuMusic.play();
 					}
-					SharedPreferences.Editor editor = mOtions.edit();
+					SharedPreferences.Editor editor = mOptions.edit();
 					editor.putBoolean("music", base.isMusic);
 					// commit() writes to storage synchronously on the engine thread before the
 					// handler returns.
@@ -107,7 +107,7 @@ public class OptionsScene{
 						// immediate feedback.
 						base.select.play();
 					}
-					SharedPreferences.Editor editor = mOtions.edit();
+					SharedPreferences.Editor editor = mOptions.edit();
 					editor.putBoolean("sound", base.isSound);
 					editor.commit();
 				}

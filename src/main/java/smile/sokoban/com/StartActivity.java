@@ -88,7 +88,7 @@ public class StartActivity extends SimpleBaseGameActivity {
 
 //  Region - Splash screen
     private BuildableBitmapTextureAtlas mBuildableBitmapTextureAtlas;
-    private ITextureRegion mSVGTestTextureRegions;
+    private ITextureRegion mSplashTextureRegion;
 
 //  Region - Game Scene
     public ITextureRegion[] textureRegion;
@@ -128,7 +128,7 @@ public class StartActivity extends SimpleBaseGameActivity {
 
     public final String FILENAME = "level";
 
-    SharedPreferences mOtions;
+    SharedPreferences mOptions;
 
 
     private SceneManager sm;
@@ -210,9 +210,6 @@ public class StartActivity extends SimpleBaseGameActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
-        wm.getDefaultDisplay().getRotation();
-
-
         // CAMERA_WIDTH and CAMERA_HEIGHT are static and set here, before onCreateResources and
         // onCreateScene read them. Every size derived below depends on this running first.
         CAMERA_WIDTH = displayMetrics.widthPixels;
@@ -241,7 +238,7 @@ public class StartActivity extends SimpleBaseGameActivity {
     	// the atlas exactly.
     	this.mBuildableBitmapTextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), (int)(CAMERA_WIDTH / 1.8), (int)(CAMERA_WIDTH / 1.8), TextureOptions.NEAREST);
         SVGBitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-    	this.mSVGTestTextureRegions = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, "splashscreen.svg", (int)(CAMERA_WIDTH / 1.8), (int)(CAMERA_WIDTH / 1.8));
+    	this.mSplashTextureRegion = SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBuildableBitmapTextureAtlas, this, "splashscreen.svg", (int)(CAMERA_WIDTH / 1.8), (int)(CAMERA_WIDTH / 1.8));
     	try {
     		// The builder arguments are source spacing, source padding and atlas border. A build
     		// failure is only logged, so the splash region may be left unusable.
@@ -262,11 +259,10 @@ public class StartActivity extends SimpleBaseGameActivity {
         final VertexBufferObjectManager vertexBufferObjectManager = this.getVertexBufferObjectManager();
         scene.setBackground(new Background(1, 1, 1));
 
-        final ITextureRegion mSVGTestTextureRegion = this.mSVGTestTextureRegions;
         // This centres the square splash. With 1080x1920 the side is 600, so x = (1080-600)/2 =
         // 240 and y = (1920-600)/2 = 660. Both offsets use the width-based side because the image
         // is square.
-        final Sprite sp = new Sprite((CAMERA_WIDTH - (CAMERA_WIDTH / 1.8f))/2, (CAMERA_HEIGHT - (CAMERA_WIDTH / 1.8f))/2, mSVGTestTextureRegion, vertexBufferObjectManager)
+        final Sprite sp = new Sprite((CAMERA_WIDTH - (CAMERA_WIDTH / 1.8f))/2, (CAMERA_HEIGHT - (CAMERA_WIDTH / 1.8f))/2, this.mSplashTextureRegion, vertexBufferObjectManager)
         {
             @Override
             protected void preDraw(final GLState pGLState, final Camera pCamera) {
@@ -391,7 +387,7 @@ break;
         mFont.load();
 
         // This font is sized from the height. For example, 1920 / 9.5 * 0.5 ≈ 101.
-        lFont = FontFactory.createFromAsset(getFontManager(), FontTexture2, getAssets(), "hobo.otf", (CAMERA_HEIGHT / (float)9.5)*0.5f, true, 0xffffffff);
+        lFont = FontFactory.createFromAsset(getFontManager(), FontTexture2, getAssets(), "hobo.otf", (CAMERA_HEIGHT / 9.5f)*0.5f, true, 0xffffffff);
         lFont.load();
 
         // CAMERA_WIDTH / 15 is integer division. For example, 1080 gives 72 and 480 gives 32.
@@ -642,17 +638,17 @@ break;
                     
     help_text = res.getString(R.string.help);
 
-     mOtions = getSharedPreferences("options",MODE_PRIVATE);
+     mOptions = getSharedPreferences("options",MODE_PRIVATE);
      // Music, sound and skip all default to on when the preference has never been written.
-     isMusic = mOtions.getBoolean("music", true);
-     isSound = mOtions.getBoolean("sound", true);
-     isSkip = mOtions.getBoolean("skip", true);
+     isMusic = mOptions.getBoolean("music", true);
+     isSound = mOptions.getBoolean("sound", true);
+     isSkip = mOptions.getBoolean("skip", true);
              // Skipping is allowed again on a new day
              if(!isSkip){
-                int x = mOtions.getInt("day", 0);
+                int skipDay = mOptions.getInt("day", 0);
                 Calendar c = Calendar.getInstance();
-                int b = c.get(Calendar.DAY_OF_YEAR);
-                 if(x != b){
+                int today = c.get(Calendar.DAY_OF_YEAR);
+                 if(skipDay != today){
                      isSkip = true;
                  }
              }
