@@ -27,7 +27,7 @@ import org.andengine.util.modifier.ease.EaseCubicOut;
 public class LevelSelectionScene implements ScrollDetector.IScrollDetectorListener {
 		
 		protected SurfaceScrollDetector scrollDetector;
-		protected float T;
+		protected float pageWidth;
 		protected float currentX = 0;
 		protected float minX;
 		protected float maxX;
@@ -36,7 +36,7 @@ public class LevelSelectionScene implements ScrollDetector.IScrollDetectorListen
 		protected static float INERTIA_DURATION = 0.5f;
 		protected static float INERTIA_COEF = 5f;
 		boolean isScrolling;
-		protected ITextureRegion _ITextureRegion;
+		protected ITextureRegion levelTexture;
 		protected float spriteSize;
 		protected float gap;
 		protected float left;
@@ -120,13 +120,13 @@ public class LevelSelectionScene implements ScrollDetector.IScrollDetectorListen
 		            // Icons use lastLevel, which is copied once in the constructor. Lower indexes
 		            // show as passed, the equal index as open, and higher ones as locked.
 		            if (itemToLoad < lastLevel) {
-		                _ITextureRegion = base._level_passed;
+		                levelTexture = base._level_passed;
 		            } else if (itemToLoad == lastLevel) {
-		                _ITextureRegion = base._level_open;
+		                levelTexture = base._level_open;
 		            } else {
-		                _ITextureRegion = base._level_locked;
+		                levelTexture = base._level_locked;
 		            }
-		            sprite = new Sprite(left + j * (spriteSize + itemGap), top + i * (spriteSize + itemGap), spriteSize, spriteSize, _ITextureRegion, pVertexBufferObject) {
+		            sprite = new Sprite(left + j * (spriteSize + itemGap), top + i * (spriteSize + itemGap), spriteSize, spriteSize, levelTexture, pVertexBufferObject) {
 		                @Override
 		                public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 		                	// Only a finger lift that ends no drag opens a level. The check reads
@@ -188,13 +188,13 @@ public class LevelSelectionScene implements ScrollDetector.IScrollDetectorListen
 		            Sprite sprite;
 		            final int itemToLoad = iItem++;
 		            if (itemToLoad < lastLevel) {
-		                _ITextureRegion = base._level_passed;
+		                levelTexture = base._level_passed;
 		            } else if (itemToLoad == lastLevel) {
-		                _ITextureRegion = base._level_open;
+		                levelTexture = base._level_open;
 		            } else {
-		                _ITextureRegion = base._level_locked;
+		                levelTexture = base._level_locked;
 		            }
-		            sprite = new Sprite(left + j * (spriteSize + itemGap), top + i * (spriteSize + itemGap), spriteSize, spriteSize, _ITextureRegion, pVertexBufferObject) {
+		            sprite = new Sprite(left + j * (spriteSize + itemGap), top + i * (spriteSize + itemGap), spriteSize, spriteSize, levelTexture, pVertexBufferObject) {
 		                @Override
 		                public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY){
 		                	if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && !isScrolling && itemToLoad <= base.lastlevel) {
@@ -238,9 +238,9 @@ public class LevelSelectionScene implements ScrollDetector.IScrollDetectorListen
 		        }      
 		    }
 		    
-		    // T is the width of one page. Scrolling is kept between minX = -T (second page) and
-		    // maxX = 0 (first page).
-		    T = StartActivity.CAMERA_WIDTH;
+		    // One page is one screen wide. Scrolling is kept between minX = -pageWidth (second page)
+		    // and maxX = 0 (first page).
+		    pageWidth = StartActivity.CAMERA_WIDTH;
 		    minX = -StartActivity.CAMERA_WIDTH;
 		    maxX = 0;
 		    isScrolling = false;
@@ -269,7 +269,7 @@ public class LevelSelectionScene implements ScrollDetector.IScrollDetectorListen
 	        // so that page is shown first. The indicator is flipped to match.
 	        int group = GameScene.LEVEL / 15;
 	        if (group == 1 || group == 3 || group == 5) {
-	        	scene.setPosition(-T, 0f);
+	        	scene.setPosition(-pageWidth, 0f);
 	        	pages.setFlippedHorizontal(true);
 	        }
 	        
@@ -315,15 +315,15 @@ public class LevelSelectionScene implements ScrollDetector.IScrollDetectorListen
 			} else if (newX > maxX) {
 				newX = maxX;
 		    } else {
-		    	// Inside the range, the target snaps to the nearest page: -0.6T rounds to -T.
+		    	// Inside the range, the target snaps to the nearest page: -0.6 of a page rounds to -pageWidth.
 		    	// Values cut to minX or maxX are already page edges.
-		    	newX = Math.round(newX / T);
-		    	newX = newX * T;
+		    	newX = Math.round(newX / pageWidth);
+		    	newX = newX * pageWidth;
 		    }
 		    // The flipped page indicator shows which of the two pages is being shown.
 		    if (newX == 0) {
 		    	pages.setFlippedHorizontal(false);
-		    } else if (newX == -T) {
+		    } else if (newX == -pageWidth) {
 		    	pages.setFlippedHorizontal(true);
 		    }
 			// move scene with predefined duration using cubic easing
