@@ -255,9 +255,9 @@ public class WorldSelectionScene implements ScrollDetector.IScrollDetectorListen
 		scene.attachChild(world04);
 
 		pageStride = gap + spriteWidth;
-		// Left limit is three cards and three gaps, the last card's page. With a width of 800 the
-		// card is 400 and the gap 80, so minX = -(1200 + 240) = -1440, three page strides.
-		minX = -(spriteWidth * 3 + gap * 3);
+		// Left limit is three page strides, the last card's page. With a width of 800 the card is
+		// 400 and the gap 80, so minX = -3 * 480 = -1440.
+		minX = -pageStride * 3;
 		maxX = 0;
 		// Opens on the page of the last chosen world; base.world 1 puts the scene at -pageStride.
 		scene.setPosition(-pageStride * base.world, 0);
